@@ -1,0 +1,55 @@
+package app.coroutines
+
+import com.velbevel.blackflix.R
+import com.velbevel.devplayer.firebase.models.FirePanelResponse
+import com.velbevel.devplayer.viewmodels.LogViewModel
+import repository.LogRepository
+import result.Resource
+import utils.AppUtils
+
+internal class FireBasePanelContinuation(
+    private val viewModel: LogViewModel,
+    private val isRefresh: Boolean,
+    private val isFirstLoad: Boolean
+) {
+
+    suspend operator fun invoke() {
+        val response = (viewModel.profileStore as LogRepository).fetchFirePanel()
+        when (response) {
+            is Resource.Success -> {
+
+                // A success whose data is not a FirePanelResponse throws on this cast.
+                val data = response.data as FirePanelResponse
+                // A refresh stops loading as soon as any success arrives.
+                if (isRefresh) viewModel.isLoading.value = false
+                val dns = data.dns?.stringValue?.value
+                // With no dns value nothing further happens, not even loadNext.
+                if (dns != null) {
+                    if (dns.isNotEmpty()) {
+                        viewModel.dnsList = AppUtils.splitToList(dns)
+                        if (isRefresh) {
+                            viewModel.message.showSuccess(R.string.refresh_dns_successfully)
+                        } else {
+                            viewModel.loadNext(isFirstLoad)
+                        }
+                    } else if (!isRefresh) {
+                        viewModel.loadNext(isFirstLoad)
+                    }
+                }
+            }
+
+            else -> {}
+        }
+
+        // On error a refresh reports failure, otherwise loading continues with the current
+        // dnsList.
+        if (response is Resource.Error) {
+            if (isRefresh) {
+                viewModel.isLoading.value = false
+                viewModel.message.showError(R.string.refresh_dns_failed)
+            } else {
+                viewModel.loadNext(isFirstLoad)
+            }
+        }
+    }
+}

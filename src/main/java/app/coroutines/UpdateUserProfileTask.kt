@@ -1,0 +1,14 @@
+package app.coroutines
+
+import com.velbevel.devplayer.models.MultiUserDBModel
+import com.velbevel.devplayer.viewmodels.EditProfileViewModel
+import kotlinx.coroutines.withContext
+import repository.ProfileRepository
+
+suspend fun UpdateUserProfileTask(viewModel: EditProfileViewModel, model: MultiUserDBModel) {
+    // Casts viewModel.profile; any other type throws ClassCastException here.
+    val user = viewModel.profile as ProfileRepository
+    withContext(user.dispatchers.io) {
+        user.updateUserProfile(model)
+    }
+}

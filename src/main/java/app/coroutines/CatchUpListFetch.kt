@@ -2,13 +2,13 @@ package app.coroutines
 
 import com.velbevel.blackflix.R
 import com.velbevel.devplayer.viewmodels.CatchUpViewModel
-import network.Resource
-import prefs.SharedPrefManager
+import preferences.AppPreferences
+import result.Resource
 
 suspend fun CatchUpListFetch(viewModel: CatchUpViewModel, streamId: String) {
     viewModel.loading.value = true
     // Missing preferences or a missing "url" key fall back to an empty url, never null.
-    val url = SharedPrefManager.sharedPreferences?.getString("url", "") ?: ""
+    val url = AppPreferences.sharedPreferences?.getString("url", "") ?: ""
 
     when (val result = viewModel.repository.fetchCatchUpList(streamId, url)) {
         is Resource.Success -> {

@@ -17,7 +17,7 @@ class ImportTypeCallback(
         // viewModelScope.
         if (type.isNotEmpty()) {
             viewModel.viewModelScope.launch {
-                ImportParseM3uContinuation(viewModel, type)
+                ImportParseM3uContinuation(viewModel, type)()
             }
         } else {
             viewModel.importResult.j(false)

@@ -24,7 +24,7 @@ internal suspend fun OnCompleteCoroutine(
     if ((isSeries || typeData == "series") && !AppSettings.treatSeriesAsStream()) {
         if (episodeSeasonModel != null) {
             viewModel.viewModelScope.launch {
-                UpdateEpisodeWatchTimeContinuation(viewModel, episodeSeasonModel.id, 0L)
+                UpdateEpisodeWatchTimeContinuation(viewModel, episodeSeasonModel.id, 0L)()
             }
         }
         // Returns even without an episode model, so series completions never record the stream.

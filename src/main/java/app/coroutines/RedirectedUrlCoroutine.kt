@@ -20,7 +20,7 @@ internal suspend fun RedirectedUrlCoroutine(
     }
     // Only the redirectedUrl call moves to the repository's io dispatcher; the caller's context
     // resumes once it returns.
-    withContext(repository.dispatchers.io) {
+    withContext(repository.dispatcher.io) {
         redirectedUrl(repository, url, callback)
     }
 }

@@ -5,7 +5,7 @@ import com.velbevel.devplayer.models.MultiUserDBModel
 import com.velbevel.devplayer.models.UserAuthModelClass
 import com.velbevel.devplayer.viewmodels.LogViewModel
 import kotlinx.coroutines.withContext
-import preferences.SharedPrefs
+import preferences.AppPreferences
 import repository.LogRepository
 import result.Resource
 
@@ -14,7 +14,7 @@ internal class RefreshAccountInfoContinuation(
 ) {
     suspend operator fun invoke() {
         // Missing prefs or a missing key both fall back to "-1".
-        val rawUserId: String = SharedPrefs.prefs?.getString("userId", "-1") ?: "-1"
+        val rawUserId: String = AppPreferences.sharedPreferences?.getString("userId", "-1") ?: "-1"
         val userDb = withContext((viewModel.profileStore as LogRepository).dispatcher.io) {
             (viewModel.profileStore as LogRepository).loadUser(rawUserId) as MultiUserDBModel?
         } ?: return

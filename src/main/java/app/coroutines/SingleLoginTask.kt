@@ -4,9 +4,9 @@ import com.velbevel.blackflix.R
 import com.velbevel.devplayer.models.MultiUserDBModel
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel
 import kotlinx.coroutines.withContext
-import network.Resource
-import prefs.AppPreferences
+import preferences.AppPreferences
 import repository.ProfileRepository
+import result.Resource
 
 suspend fun SingleLoginTask(
     viewModel: MultiUserViewModel,
@@ -19,7 +19,7 @@ suspend fun SingleLoginTask(
         is Resource.Success -> {
             val model1 = result.data
             viewModel.loading.value = false
-            val userInfo = model1.userInfo
+            val userInfo = model1.user_info
             // auth must be exactly 1. A null userInfo is treated as bad credentials.
             if (userInfo?.auth == 1) {
                 // The status check ignores case, so "active" also passes.

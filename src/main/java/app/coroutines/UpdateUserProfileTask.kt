@@ -6,8 +6,8 @@ import kotlinx.coroutines.withContext
 import repository.ProfileRepository
 
 suspend fun UpdateUserProfileTask(viewModel: EditProfileViewModel, model: MultiUserDBModel) {
-    // Casts viewModel.profile; any other type throws ClassCastException here.
-    val user = viewModel.profile as ProfileRepository
+    // Casts viewModel.activeProfile; any other type throws ClassCastException here.
+    val user = viewModel.activeProfile as ProfileRepository
     withContext(user.dispatchers.io) {
         user.updateUserProfile(model)
     }

@@ -13,7 +13,7 @@ import androidx.work.WorkerParameters
 import com.velbevel.devplayer.activities.AppActivity
 import preferences.AppPreferences
 import receivers.DownloadReceiver
-import widgets.ToastHelper
+import toast.ToastHelper
 import java.io.File
 
 /**
@@ -50,11 +50,10 @@ class FileDownloadWorker(val context: Context, workerParameters: WorkerParameter
         url = inputData.getString("url") ?: ""
         title = inputData.getString("title") ?: ""
         if (title.isNotEmpty()) {
-            title.replace(" ", "_")
+            title = title.replace(" ", "_")
         }
         streamId = inputData.getString("stream_id") ?: ""
         containerExtension = inputData.getString("container_extension") ?: ""
-        url = "https://file-examples.com/storage/feb2e515cc6339d7ba1ffcd/2017/04/file_example_MP4_480_1_5MG.mp4"
         return try {
             val downloadManager =
                 context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -95,7 +94,7 @@ class FileDownloadWorker(val context: Context, workerParameters: WorkerParameter
         } catch (ex: Exception) {
             // Any exception while building or queueing the request shows this toast and fails the
             // work.
-            ToastHelper.make(
+            ToastHelper.create(
                 3000,
                 3,
                 AppActivity.activity(),

@@ -1,0 +1,5 @@
+package callback
+
+interface TypeCallback {
+    fun onResult(type: String)
+}

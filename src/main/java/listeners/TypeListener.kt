@@ -1,0 +1,5 @@
+package listeners
+
+interface TypeListener {
+    fun onType(type: String)
+}

@@ -1,0 +1,4 @@
+package store
+
+/** A repository that holds the stored profiles. */
+interface ProfileStore

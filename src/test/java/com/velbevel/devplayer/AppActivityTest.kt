@@ -1,17 +1,15 @@
 package com.velbevel.devplayer
 
-import com.velbevel.devplayer.activities.AppActivity
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class AppActivityTest {
+class AppActivityTest : AppTest() {
     @Test
-    fun launches() {
-        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
-        assertNotNull(activity.playerViewModel)
+    fun firstLoadReadsDnsListThenRefreshesTheAccount() {
+        assertEquals(listOf("http://dns-one.example", "http://dns-two.example"), app.logViewModel.dnsList)
+        remember()
+        val next = launch()
+        until { next.logViewModel.isActive.value == true }
+        assertEquals("Account refreshed", toast())
     }
 }

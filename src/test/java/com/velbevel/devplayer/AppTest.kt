@@ -46,7 +46,7 @@ abstract class AppTest {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    fun db() = AppDatabase(app)
+    val db by lazy { AppDatabase(app) }
 
     fun user(password: String = "demo123", url: String = panel) = MultiUserDBModel(null, "Demo", url, "demo", password)
 

@@ -72,7 +72,7 @@ class ProfilesTest : AppTest() {
         run(app.streamCatViewModel.addParentalControlCategory(CategoryModel("News", "live"), true))
         run(users.viewModelScope.launch { DeleteUserDataTask(users, id) })
         assertTrue(listUsers().isEmpty())
-        assertFalse(db().exists("SELECT 1 FROM favourites"))
+        assertFalse(db.exists("SELECT 1 FROM favourites"))
         assertFalse(app.playerViewModel.streamRepository.isChannelLocked("live", "News"))
     }
 

@@ -22,8 +22,8 @@ internal class FireBasePanelContinuation(
                 val data = response.data as FirePanelResponse
                 // A refresh stops loading as soon as any success arrives.
                 if (isRefresh) viewModel.isLoading.value = false
-                val dns = data.dns?.stringValue?.value
-                // With no dns value nothing further happens, not even loadNext.
+                // A missing dns value is handled like an empty one.
+                val dns = data.dns?.stringValue?.value ?: ""
                 if (dns != null) {
                     if (dns.isNotEmpty()) {
                         viewModel.dnsList = AppUtils.splitToList(dns)

@@ -24,7 +24,7 @@ internal class ImportParseM3uContinuation(private val viewModel: ImportViewModel
                 withContext(viewModel.importRepository.dispatcher.io) {
                     viewModel.importRepository.saveM3u(list)
                 }
-                isLoading.value = true
+                isLoading.value = false
             }
         }
     }

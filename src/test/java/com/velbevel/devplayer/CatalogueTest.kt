@@ -34,7 +34,7 @@ class CatalogueTest : AppTest() {
     @Test
     fun importM3uStoresTheChannels() {
         import()
-        assertEquals(true, app.importViewModel.isLoading.value)
+        assertEquals(false, app.importViewModel.isLoading.value)
         assertEquals("Saving channels…", app.importViewModel.message.value)
         assertEquals(listOf("101", "102"), channels("News"))
         assertEquals("$panel/movie/demo/demo123/201.mp4", cat.repository.getChannel("201")!!.url)

@@ -84,7 +84,7 @@ class PlayerTest : AppTest() {
     @Test
     fun zapping() {
         ImportTypeCallback(app.importViewModel).onResult("$panel/get.php?username=demo&password=demo123")
-        until { app.importViewModel.isLoading.value == true }
+        until { app.importViewModel.isLoading.value == false }
         remember()
         run(app.streamCatViewModel.addParentalControlCategory(CategoryModel("Sports", "live"), true))
         run(player.zapping("999"))

@@ -115,6 +115,10 @@ class ProfilesTest : AppTest() {
         run(log.fetchFirePanel(true, false))
         assertEquals("DNS list refresh failed", toast())
         assertEquals(false, log.isLoading.value)
+        remember()
+        AppPreferences.editor!!.putString("panelUrl", "$panel/player_api.php").commit()
+        run(log.fetchFirePanel(false, false))
+        until { log.isActive.value == true }
     }
 
     @Test

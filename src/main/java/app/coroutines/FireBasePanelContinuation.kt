@@ -24,17 +24,15 @@ internal class FireBasePanelContinuation(
                 if (isRefresh) viewModel.isLoading.value = false
                 // A missing dns value is handled like an empty one.
                 val dns = data.dns?.stringValue?.value ?: ""
-                if (dns != null) {
-                    if (dns.isNotEmpty()) {
-                        viewModel.dnsList = AppUtils.splitToList(dns)
-                        if (isRefresh) {
-                            viewModel.message.showSuccess(R.string.refresh_dns_successfully)
-                        } else {
-                            viewModel.loadNext(isFirstLoad)
-                        }
-                    } else if (!isRefresh) {
+                if (dns.isNotEmpty()) {
+                    viewModel.dnsList = AppUtils.splitToList(dns)
+                    if (isRefresh) {
+                        viewModel.message.showSuccess(R.string.refresh_dns_successfully)
+                    } else {
                         viewModel.loadNext(isFirstLoad)
                     }
+                } else if (!isRefresh) {
+                    viewModel.loadNext(isFirstLoad)
                 }
             }
 

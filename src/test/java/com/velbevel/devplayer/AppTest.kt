@@ -2,6 +2,7 @@ package com.velbevel.devplayer
 
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
+import app.coroutines.ImportTypeCallback
 import app.coroutines.SingleLoginTask
 import com.velbevel.devplayer.activities.AppActivity
 import com.velbevel.devplayer.models.MultiUserDBModel
@@ -53,6 +54,12 @@ abstract class AppTest {
     /** Logs in as the stub's active user and remembers the profile. */
     fun remember(model: MultiUserDBModel = user()) = model.also {
         run(app.multiUserViewModel.viewModelScope.launch { SingleLoginTask(app.multiUserViewModel, it, true) })
+    }
+
+    /** Imports the stub's playlist through the import callback and waits until loading ends. */
+    fun import(password: String = "demo123") {
+        ImportTypeCallback(app.importViewModel).onResult("$panel/get.php?username=demo&password=$password")
+        until { app.importViewModel.isLoading.value != null }
     }
 
     companion object {

@@ -23,11 +23,6 @@ import preferences.AppPreferences
 class CatalogueTest : AppTest() {
     private val cat get() = app.streamCatViewModel
 
-    private fun import(password: String = "demo123") {
-        ImportTypeCallback(app.importViewModel).onResult("$panel/get.php?username=demo&password=$password")
-        until { app.importViewModel.isLoading.value != null }
-    }
-
     private fun channels(category: String, type: String = "live") =
         cat.repository.getCategoryStreams(category, type).map { it.streamId }
 

@@ -8,7 +8,6 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.testing.TestListenableWorkerBuilder
 import app.coroutines.AddExternalPlayerTask
-import app.coroutines.ImportTypeCallback
 import com.velbevel.blackflix.R
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.EpisodeSeasonModel
@@ -83,8 +82,7 @@ class PlayerTest : AppTest() {
 
     @Test
     fun zapping() {
-        ImportTypeCallback(app.importViewModel).onResult("$panel/get.php?username=demo&password=demo123")
-        until { app.importViewModel.isLoading.value == false }
+        import()
         remember()
         run(app.streamCatViewModel.addParentalControlCategory(CategoryModel("Sports", "live"), true))
         run(player.zapping("999"))

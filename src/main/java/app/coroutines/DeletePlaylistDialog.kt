@@ -20,11 +20,11 @@ fun DeletePlaylistDialog(
 ) {
     val callback = object : ConfirmCallback {
         override fun onConfirm() {
+            // Set before the launch: a delete that finishes at once sets it back to false.
+            viewModel.deleting.value = true
             viewModel.viewModelScope.launch {
                 viewModel.deletePlaylist(model1.categoryId)
             }
-            // Set right after launch returns, before deletePlaylist has finished.
-            viewModel.deleting.value = true
         }
     }
     // With a null context no dialog is shown and the delete never runs.

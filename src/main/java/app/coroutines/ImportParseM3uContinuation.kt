@@ -32,7 +32,7 @@ internal class ImportParseM3uContinuation(private val viewModel: ImportViewModel
     // Forwards progress messages from the parser to the view model
     private class ParseM3uCallback(private val viewModel: ImportViewModel) : TypeListener {
         override fun onType(type: String) {
-            viewModel.message.j(type)
+            viewModel.message.postValue(type)
         }
     }
 }

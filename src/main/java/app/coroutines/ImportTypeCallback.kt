@@ -20,7 +20,7 @@ class ImportTypeCallback(
                 ImportParseM3uContinuation(viewModel, type)()
             }
         } else {
-            viewModel.importResult.j(false)
+            viewModel.importResult.postValue(false)
         }
     }
 }

@@ -15,7 +15,7 @@ internal suspend fun RedirectedUrlCoroutine(
     val repository = viewModel.urlRepository
     val callback = object : TypeCallback {
         override fun onResult(type: String) {
-            viewModel.redirectedUrlData.j(type)
+            viewModel.redirectedUrlData.postValue(type)
         }
     }
     // Only the redirectedUrl call moves to the repository's io dispatcher; the caller's context

@@ -29,5 +29,5 @@ internal suspend fun ReleaseLiveCoroutine(
         viewModel.streamRepository.saveStream(dataModel)
     }
 
-    viewModel.isPlayerReleased.j(flag)
+    viewModel.isPlayerReleased.postValue(flag)
 }

@@ -34,5 +34,5 @@ internal suspend fun ReleaseMovieCoroutine(
         }
     }
 
-    viewModel.isPlayerReleased.j(released)
+    viewModel.isPlayerReleased.postValue(released)
 }

@@ -57,5 +57,5 @@ internal suspend fun ReleaseSeriesCoroutine(
         }
     }
 
-    viewModel.isPlayerReleased.j(released)
+    viewModel.isPlayerReleased.postValue(released)
 }

@@ -16,7 +16,7 @@ internal suspend fun ZappingCoroutine(
     val result = viewModel.streamRepository.getChannel(streamId)
 
     if (result == null) {
-        viewModel.toastMessage.j(R.string.no_channel_found)
+        viewModel.toastMessage.postValue(R.string.no_channel_found)
         return
     }
 
@@ -24,13 +24,13 @@ internal suspend fun ZappingCoroutine(
     // Without a category id the lock check and category load cannot run, so it counts as not
     // found.
     if (categoryId.isNullOrEmpty()) {
-        viewModel.toastMessage.j(R.string.no_channel_found)
+        viewModel.toastMessage.postValue(R.string.no_channel_found)
         return
     }
 
     val isLocked = viewModel.streamRepository.isChannelLocked(result.streamType, categoryId)
     if (isLocked) {
-        viewModel.toastMessage.j(R.string.channel_locked)
+        viewModel.toastMessage.postValue(R.string.channel_locked)
     } else {
         // The current stream and a category holding only its id are set before the live category
         // streams load.

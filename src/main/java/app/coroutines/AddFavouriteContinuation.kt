@@ -4,7 +4,6 @@ import com.velbevel.blackflix.R
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import kotlinx.coroutines.withContext
-import repository.ImportRepository
 
 internal class AddFavouriteContinuation(
     private val stream: StreamDataModel?,
@@ -13,8 +12,8 @@ internal class AddFavouriteContinuation(
     suspend operator fun invoke() {
         // A null stream does nothing and shows no message.
         if (stream != null) {
-            withContext((catViewModel.importRepository as ImportRepository).dispatcher.io) {
-                (catViewModel.importRepository as ImportRepository).addFavourite(stream)
+            withContext(catViewModel.importRepository.dispatcher.io) {
+                catViewModel.importRepository.addFavourite(stream)
             }
             // The success message follows only a completed write.
             catViewModel.message.showSuccess(R.string.add_to_fav)

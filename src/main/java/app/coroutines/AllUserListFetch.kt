@@ -2,12 +2,11 @@ package app.coroutines
 
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel
 import kotlinx.coroutines.withContext
-import repository.ProfileRepository
 
 suspend fun AllUserListFetch(viewModel: MultiUserViewModel) {
-    val user = viewModel.repository as ProfileRepository
+    val repository = viewModel.repository
     // The query runs on io, and the result is assigned on the caller's context.
-    viewModel.allUsers.value = withContext(user.dispatchers.io) {
-        user.getAllUsers()
+    viewModel.allUsers.value = withContext(repository.dispatchers.io) {
+        repository.getAllUsers()
     }
 }

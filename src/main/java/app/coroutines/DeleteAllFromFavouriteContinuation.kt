@@ -3,7 +3,6 @@ package app.coroutines
 import com.velbevel.blackflix.R
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import kotlinx.coroutines.withContext
-import repository.ImportRepository
 
 internal class DeleteAllFromFavouriteContinuation(
     private val viewModel: StreamCatViewModel,
@@ -17,8 +16,8 @@ internal class DeleteAllFromFavouriteContinuation(
      */
     suspend operator fun invoke() {
         val isDelete =
-            withContext((viewModel.importRepository as ImportRepository).dispatcher.io) {
-                (viewModel.importRepository as ImportRepository).deleteAllFromFavourite(userId, streamType)
+            withContext(viewModel.importRepository.dispatcher.io) {
+                viewModel.importRepository.deleteAllFromFavourite(userId, streamType)
             }
         if (isDelete) {
             viewModel.message.showSuccess(R.string.delete_successfully)

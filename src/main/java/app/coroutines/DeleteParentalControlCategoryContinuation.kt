@@ -2,7 +2,6 @@ package app.coroutines
 
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import kotlinx.coroutines.withContext
-import repository.ImportRepository
 
 internal class DeleteParentalControlCategoryContinuation(
     private val viewModel: StreamCatViewModel,
@@ -13,8 +12,8 @@ internal class DeleteParentalControlCategoryContinuation(
      * on.
      */
     suspend operator fun invoke() {
-        withContext((viewModel.importRepository as ImportRepository).dispatcher.io) {
-            (viewModel.importRepository as ImportRepository).deleteParentalControlCategory(playlistId)
+        withContext(viewModel.importRepository.dispatcher.io) {
+            viewModel.importRepository.deleteParentalControlCategory(playlistId)
         }
     }
 }

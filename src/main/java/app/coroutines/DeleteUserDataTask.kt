@@ -2,12 +2,11 @@ package app.coroutines
 
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel
 import kotlinx.coroutines.withContext
-import repository.ProfileRepository
 
 suspend fun DeleteUserDataTask(viewModel: MultiUserViewModel, profileId: String) {
-    val user = viewModel.repository as ProfileRepository
+    val repository = viewModel.repository
     // Deletion runs on the repository's io dispatcher, off the caller's thread.
-    withContext(user.dispatchers.io) {
-        user.deleteUserAndData(profileId)
+    withContext(repository.dispatchers.io) {
+        repository.deleteUserAndData(profileId)
     }
 }

@@ -1,7 +1,6 @@
 package app.coroutines
 
 import com.velbevel.blackflix.R
-import com.velbevel.devplayer.firebase.models.FirePanelResponse
 import com.velbevel.devplayer.viewmodels.LogViewModel
 import repository.LogRepository
 import result.Resource
@@ -18,8 +17,7 @@ internal class FireBasePanelContinuation(
         when (response) {
             is Resource.Success -> {
 
-                // A success whose data is not a FirePanelResponse throws on this cast.
-                val data = response.data as FirePanelResponse
+                val data = response.data
                 // A refresh stops loading as soon as any success arrives.
                 if (isRefresh) viewModel.isLoading.value = false
                 // A missing dns value is handled like an empty one.

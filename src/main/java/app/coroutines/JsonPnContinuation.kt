@@ -1,7 +1,6 @@
 package app.coroutines
 
 import com.velbevel.blackflix.R
-import com.velbevel.devplayer.models.AppUpdateDataModel
 import com.velbevel.devplayer.viewmodels.LogViewModel
 import repository.LogRepository
 import result.Resource
@@ -13,9 +12,9 @@ internal class JsonPnContinuation(private val viewModel: LogViewModel, private v
         val response = (viewModel.profileStore as LogRepository).fetchJsonPn()
         when (response) {
             is Resource.Success -> {
-                val data = response.data as AppUpdateDataModel
+                val data = response.data
                 // A missing or empty dns keeps the current dnsList.
-                if (data.dns.isNullOrEmpty().not()) {
+                if (!data.dns.isNullOrEmpty()) {
                     viewModel.dnsList = AppUtils.splitToList(data.dns!!)
                 }
                 // loadNext runs on every success, with or without dns.

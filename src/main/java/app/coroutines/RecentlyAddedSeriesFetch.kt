@@ -1,10 +1,9 @@
 package app.coroutines
 
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
-import repository.StreamCatRepository
 
 suspend fun RecentlyAddedSeriesFetch(viewModel: StreamCatViewModel) {
     // Same as the movie fetch, but with the "series" type.
     viewModel.recentlyAddedSeries.value =
-        (viewModel.repository as StreamCatRepository).fetchRecentlyAdded("series")
+        viewModel.repository.fetchRecentlyAdded("series")
 }

@@ -1,8 +1,6 @@
 package app.coroutines
 
 import com.velbevel.blackflix.R
-import com.velbevel.devplayer.models.MultiUserDBModel
-import com.velbevel.devplayer.models.UserAuthModelClass
 import com.velbevel.devplayer.viewmodels.LogViewModel
 import kotlinx.coroutines.withContext
 import preferences.AppPreferences
@@ -16,7 +14,7 @@ internal class RefreshAccountInfoContinuation(
         // Missing prefs or a missing key both fall back to "-1".
         val rawUserId: String = AppPreferences.sharedPreferences?.getString("userId", "-1") ?: "-1"
         val userDb = withContext((viewModel.profileStore as LogRepository).dispatcher.io) {
-            (viewModel.profileStore as LogRepository).loadUser(rawUserId) as MultiUserDBModel?
+            (viewModel.profileStore as LogRepository).loadUser(rawUserId)
         } ?: return
         viewModel.isLoading.value = true
         when (val result = (viewModel.profileStore as LogRepository).refreshAccount(userDb)) {
@@ -31,8 +29,7 @@ internal class RefreshAccountInfoContinuation(
             }
 
             is Resource.Success -> {
-                val userAuthModel = result.data as UserAuthModelClass
-                val userInfo = userAuthModel.user_info
+                val userInfo = result.data.user_info
                 // Only auth == 1 counts as valid; a missing user_info is handled like a failed
                 // login.
                 if (userInfo != null && userInfo.auth == 1) {
@@ -61,8 +58,6 @@ internal class RefreshAccountInfoContinuation(
                 // Loading ends here for every success outcome.
                 viewModel.isLoading.value = false
             }
-
-            else -> {}
         }
     }
 }

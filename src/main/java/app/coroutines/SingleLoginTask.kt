@@ -5,7 +5,6 @@ import com.velbevel.devplayer.models.MultiUserDBModel
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel
 import kotlinx.coroutines.withContext
 import preferences.AppPreferences
-import repository.ProfileRepository
 import result.Resource
 
 suspend fun SingleLoginTask(
@@ -14,8 +13,8 @@ suspend fun SingleLoginTask(
     isLoginUser: Boolean
 ) {
     viewModel.loading.value = true
-    val user = viewModel.repository as ProfileRepository
-    when (val result = user.singleLogin(model, isLoginUser)) {
+    val repository = viewModel.repository
+    when (val result = repository.singleLogin(model, isLoginUser)) {
         is Resource.Success -> {
             val model1 = result.data
             viewModel.loading.value = false
@@ -28,8 +27,8 @@ suspend fun SingleLoginTask(
                     // True stores the profile as remembered. False instead sets the userLogin flag
                     // in preferences.
                     if (isLoginUser) {
-                        withContext(user.dispatchers.io) {
-                            user.updateRememberedUser(model)
+                        withContext(repository.dispatchers.io) {
+                            repository.updateRememberedUser(model)
                         }
                     } else {
                         // A null editor skips the flag without any error.

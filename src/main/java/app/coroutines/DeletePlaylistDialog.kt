@@ -2,6 +2,7 @@ package app.coroutines
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Window
 import android.widget.Button
@@ -16,14 +17,14 @@ import utils.DialogHelper
 fun DeletePlaylistDialog(
     viewModel: StreamCatViewModel,
     context: Context?,
-    model1: CategoryModel
+    category: CategoryModel
 ) {
     val callback = object : ConfirmCallback {
         override fun onConfirm() {
             // Set before the launch: a delete that finishes at once sets it back to false.
             viewModel.deleting.value = true
             viewModel.viewModelScope.launch {
-                viewModel.deletePlaylist(model1.categoryId)
+                viewModel.deletePlaylist(category.categoryId)
             }
         }
     }
@@ -40,8 +41,8 @@ fun DeletePlaylistDialog(
             dialog.findViewById<Button>(R.id.buttonPositive)
                 .apply { text = ctx.getString(R.string.delete) }
                 .also { button ->
-                    dialog.findViewById<Button>(R.id.buttonNegative).also { button1 ->
-                        button1.setOnClickListener { dialog.dismiss() }
+                    dialog.findViewById<Button>(R.id.buttonNegative).also { negativeButton ->
+                        negativeButton.setOnClickListener { dialog.dismiss() }
                         // The positive button starts the delete, then dismisses. The negative
                         // button only dismisses.
                         button.setOnClickListener {
@@ -49,12 +50,12 @@ fun DeletePlaylistDialog(
                             dialog.dismiss()
                         }
                         DialogHelper.applyButtonStyle(button, ctx)
-                        DialogHelper.applyButtonStyle(button1, ctx)
+                        DialogHelper.applyButtonStyle(negativeButton, ctx)
                     }
                 }
 
             // A transparent window background leaves only the layout's own drawing visible.
-            win.setBackgroundDrawable(ColorDrawable(0))
+            win.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
         }
     }

@@ -32,9 +32,8 @@ internal suspend fun OnCompleteCoroutine(
     }
 
     if (dataModel != null) {
-        val redirectId = dataModel.streamId
         viewModel.viewModelScope.launch {
-            recordStreamCompletion(viewModel, redirectId, typeData)
+            recordStreamCompletion(viewModel, dataModel.streamId, typeData)
         }
     }
 }

@@ -16,9 +16,8 @@ suspend fun SingleLoginTask(
     val repository = viewModel.repository
     when (val result = repository.singleLogin(model, isLoginUser)) {
         is Resource.Success -> {
-            val model1 = result.data
             viewModel.loading.value = false
-            val userInfo = model1.user_info
+            val userInfo = result.data.user_info
             // auth must be exactly 1. A null userInfo is treated as bad credentials.
             if (userInfo?.auth == 1) {
                 // The status check ignores case, so "active" also passes.
